@@ -1,0 +1,6 @@
+package callara.client.android.library.controller.core;
+
+public interface Listener<T> {
+
+  void onNext(Controller controller, T result);
+}

@@ -1,0 +1,9 @@
+package callara.client.android.permission.annotation;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnMPermissionGranted {
+
+  int value();
+}

@@ -1,0 +1,90 @@
+package callara.client.android.petstar.ui.login;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import android.app.*;
+import android.content.Intent;
+import android.location.*;
+import callara.client.android.library.store.local.sharepre.SystemPreferencesStore;
+import callara.client.android.petstar.R;
+import callara.client.android.petstar.ui.main.MainActivity;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import java.util.concurrent.TimeUnit;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+  Application app = RuntimeEnvironment.getApplication();
+  SystemPreferencesStore store = SystemPreferencesStore.getInstance();
+  String page = ".ui.webview.PublicWebViewActivityhttp://localhost:8080/protocol.html";
+
+  @BeforeClass
+  public static void server() throws Exception { server.AppServer.start(); }
+
+  LauncherActivity launch() {
+    return Robolectric.buildActivity(LauncherActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+  }
+
+  boolean adShown() { return launch().findViewById(R.id.jump).isShown(); }
+
+  String next(Activity a) { // after 3 s, past permission requests
+    idleMainLooper(3, TimeUnit.SECONDS);
+    Intent i;
+    while ((i = shadowOf(a).getNextStartedActivity()) != null && i.getComponent() == null);
+    return i == null ? null : i.getComponent().getShortClassName() + i.getStringExtra("url") + i.getStringExtra("title");
+  }
+
+  @Test
+  public void agreementPermissionsThenNextScreen() {
+    Location gps = new Location("gps");
+    shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation("gps", gps);
+    LauncherActivity a = launch();
+    assertNull(a.getLocationModule().getClientLocation(false, true, true));
+    a.findViewById(R.id.protocol_read).performClick();
+    a.findViewById(R.id.protocol_read).performClick();
+    assertEquals(page + "User Agreement", next(a));
+    assertNull(next(a));
+    a.findViewById(R.id.protocol_agree).performClick();
+    ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+    shadowOf(app).grantPermissions(r.requestedPermissions);
+    a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, -1});
+    assertNull(next(a));
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    assertEquals(".ui.login.StartActivitynullnull", next(a));
+    app.getSharedPreferences("account", 0).edit().putString("uid", "7").apply();
+    Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    LauncherActivity.launch(main);
+    var c = Robolectric.buildActivity(LauncherActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause();
+    assertTrue(main.isFinishing());
+    assertFalse(c.get().findViewById(R.id.protocol_layout).isShown());
+    assertNull(next(c.get()));
+    c.resume();
+    assertEquals(".ui.main.MainActivitynullnull", next(c.get()));
+    assertNull(next(c.get()));
+    assertSame(gps, c.get().getLocationModule().getClientLocation(false, true, true));
+    assertEquals(1, app.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().size());
+  }
+
+  @Test
+  public void configureIsStoredThenAdShowsWithinCap() throws Exception {
+    launch();
+    while (store.getLaunchConfigure(app) == null) Thread.sleep(20);
+    idleMainLooper();
+    while (ImagePipeline.fetchFromDiskCache(app, "http://localhost:8080/ad.png") == null) Thread.sleep(20);
+    LauncherActivity a = launch();
+    a.findViewById(R.id.jump).performClick();
+    a.findViewById(R.id.img).performClick();
+    assertEquals(page, next(a));
+    assertFalse(adShown());
+    store.saveLaunchAdOpenCount(app, 3);
+    store.saveLaunchAdTime(app, System.currentTimeMillis() - 7200000);
+    assertFalse(adShown());
+    store.saveLaunchAdTime(app, System.currentTimeMillis() - 90000000);
+    assertTrue(adShown());
+    assertEquals(1, store.getLaunchAdOpenCount(app));
+  }
+}

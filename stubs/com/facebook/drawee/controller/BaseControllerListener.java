@@ -1,0 +1,9 @@
+// Stand-in for Fresco's BaseControllerListener.
+package com.facebook.drawee.controller;
+
+import android.graphics.drawable.Animatable;
+
+public class BaseControllerListener<INFO> {
+
+  public void onFinalImageSet(String id, INFO imageInfo, Animatable animatable) {}
+}
