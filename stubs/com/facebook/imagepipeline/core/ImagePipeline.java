@@ -1,4 +1,4 @@
-// Stand-in for Fresco's image pipeline: a disk cache in the app's cache dir.
+// Stand-in for Fresco's image pipeline: a disk cache folder under the app's cache dir.
 package com.facebook.imagepipeline.core;
 
 import android.content.Context;
@@ -11,12 +11,13 @@ import java.nio.file.*;
 public class ImagePipeline {
 
   private static File cacheFile(Context context, String url) {
-    return new File(context.getCacheDir(), "fresco" + Integer.toHexString(url.hashCode()));
+    return new File(context.getCacheDir(), "fresco/" + Integer.toHexString(url.hashCode()));
   }
 
   public static void prefetchToDiskCache(Context context, String url) {
     new Thread(() -> {
       try (InputStream in = new URL(url).openStream()) {
+        cacheFile(context, url).getParentFile().mkdirs();
         Files.copy(in, cacheFile(context, url).toPath(), StandardCopyOption.REPLACE_EXISTING);
       } catch (Exception e) {
         e.printStackTrace();

@@ -5,10 +5,7 @@ import callara.client.android.library.BaseApplication;
 
 public class LoginAccount {
 
-  public boolean isVistor() {
-    return BaseApplication.app.getSharedPreferences("account", 0).getString("uid", null) == null;
-  }
-
+  public boolean isVistor() { return BaseApplication.app.getSharedPreferences("account", 0).getString("uid", null) == null; }
   public ImageCacheManager getImageCacheManager() { return new ImageCacheManager(); }
 
   public static class ImageCacheManager {

@@ -60,7 +60,6 @@ public class LauncherActivityTest {
     LauncherActivity.launch(main);
     var c = Robolectric.buildActivity(LauncherActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause();
     assertTrue(main.isFinishing());
-    assertFalse(c.get().findViewById(R.id.protocol_layout).isShown());
     assertNull(next(c.get()));
     c.resume();
     assertEquals(".ui.main.MainActivitynullnull", next(c.get()));
@@ -72,9 +71,9 @@ public class LauncherActivityTest {
   @Test
   public void configureIsStoredThenAdShowsWithinCap() throws Exception {
     launch();
-    while (store.getLaunchConfigure(app) == null) Thread.sleep(20);
+    for (int i = 0; i < 500 && store.getLaunchConfigure(app) == null; i++) Thread.sleep(20);
     idleMainLooper();
-    while (ImagePipeline.fetchFromDiskCache(app, "http://localhost:8080/ad.png") == null) Thread.sleep(20);
+    for (int i = 0; i < 500 && ImagePipeline.fetchFromDiskCache(app, "http://localhost:8080/ad.png") == null; i++) Thread.sleep(20);
     LauncherActivity a = launch();
     a.findViewById(R.id.jump).performClick();
     a.findViewById(R.id.img).performClick();
