@@ -61,6 +61,7 @@ public class LauncherActivity extends PetstarActivity {
 
     private boolean isGotoNext;
     private boolean isGotoPending;
+    private boolean isPostResumed;
 
     private String[] BASIC_PERMISSIONS = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -105,6 +106,10 @@ public class LauncherActivity extends PetstarActivity {
     @Override
     protected void onSafePostResume() {
         super.onSafePostResume();
+        if (isPostResumed) {
+            return;
+        }
+        isPostResumed = true;
         ActivitiesHelper.getInstance().closeExcept(LauncherActivity.class);
         checkConfigure();
         checkShortcut();

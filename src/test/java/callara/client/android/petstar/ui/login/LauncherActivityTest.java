@@ -2,7 +2,6 @@ package callara.client.android.petstar.ui.login;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import android.app.*;
 import android.content.Intent;
 import android.location.*;
@@ -31,8 +30,8 @@ public class LauncherActivityTest {
 
   boolean adShown() { return launch().findViewById(R.id.jump).isShown(); }
 
-  String next(Activity a) { // after 3 s, past permission requests
-    idleMainLooper(3, TimeUnit.SECONDS);
+  String next(Activity a) {
+    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     Intent i;
     while ((i = shadowOf(a).getNextStartedActivity()) != null && i.getComponent() == null);
     return i == null ? null : i.getComponent().getShortClassName() + i.getStringExtra("url") + i.getStringExtra("title");
@@ -49,9 +48,11 @@ public class LauncherActivityTest {
     assertEquals(page + "User Agreement", next(a));
     assertNull(next(a));
     a.findViewById(R.id.protocol_agree).performClick();
-    ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-    shadowOf(app).grantPermissions(r.requestedPermissions);
+    var r = shadowOf(a).getLastRequestedPermission();
     a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, -1});
+    a.onSafePostResume();
+    assertSame(r, shadowOf(a).getLastRequestedPermission());
+    shadowOf(app).grantPermissions(r.requestedPermissions);
     assertNull(next(a));
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     assertEquals(".ui.login.StartActivitynullnull", next(a));
@@ -71,9 +72,7 @@ public class LauncherActivityTest {
   @Test
   public void configureIsStoredThenAdShowsWithinCap() throws Exception {
     launch();
-    for (int i = 0; i < 500 && store.getLaunchConfigure(app) == null; i++) Thread.sleep(20);
-    idleMainLooper();
-    for (int i = 0; i < 500 && ImagePipeline.fetchFromDiskCache(app, "http://localhost:8080/ad.png") == null; i++) Thread.sleep(20);
+    for (int i = 0; i < 500 && ImagePipeline.fetchFromDiskCache(app, "http://localhost:8080/ad.png") == null; i++, ShadowLooper.idleMainLooper()) Thread.sleep(20);
     LauncherActivity a = launch();
     a.findViewById(R.id.jump).performClick();
     a.findViewById(R.id.img).performClick();
