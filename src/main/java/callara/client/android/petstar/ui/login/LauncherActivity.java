@@ -141,8 +141,8 @@ public class LauncherActivity extends PetstarActivity {
     }
 
     private void initView() {
-        mLauncherImageView = (FrescoImageView) findViewById(R.id.img);
-        mJumpToMainView = (TextView) findViewById(R.id.jump);
+        mLauncherImageView = findViewById(R.id.img);
+        mJumpToMainView = findViewById(R.id.jump);
     }
 
     private void requestLocation() {
