@@ -8,8 +8,6 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
 public class LocationModule {
 
-  private static Location clientLocation;
-
   public Location getClientLocation(boolean first, boolean second, boolean third) {
     Context context = BaseApplication.app;
     if (context.checkSelfPermission(ACCESS_FINE_LOCATION) != PERMISSION_GRANTED
@@ -18,6 +16,6 @@ public class LocationModule {
     }
     LocationManager manager = context.getSystemService(LocationManager.class);
     Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-    return clientLocation = gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+    return gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
   }
 }
