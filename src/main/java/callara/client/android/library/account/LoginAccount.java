@@ -1,11 +1,12 @@
 package callara.client.android.library.account;
 
+import android.content.Context;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import callara.client.android.library.BaseApplication;
 
 public class LoginAccount {
 
-  public boolean isVistor() { return BaseApplication.app.getSharedPreferences("account", 0).getString("uid", null) == null; }
+  public boolean isVistor() { return BaseApplication.app.getSharedPreferences("account", Context.MODE_PRIVATE).getString("uid", null) == null; }
   public ImageCacheManager getImageCacheManager() { return new ImageCacheManager(); }
 
   public static class ImageCacheManager {

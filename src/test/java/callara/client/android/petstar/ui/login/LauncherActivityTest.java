@@ -41,7 +41,7 @@ public class LauncherActivityTest {
   public void agreementPermissionsThenNextScreen() {
     Location gps = new Location("gps");
     shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation("gps", gps);
-    LauncherActivity a = launch();
+    var a = launch();
     assertNull(a.getLocationModule().getClientLocation(false, true, true));
     a.findViewById(R.id.protocol_read).performClick();
     a.findViewById(R.id.protocol_read).performClick();
@@ -56,7 +56,7 @@ public class LauncherActivityTest {
     assertNull(next(a));
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     assertEquals(".ui.login.StartActivitynullnull", next(a));
-    app.getSharedPreferences("account", 0).edit().putString("uid", "7").apply();
+    app.getSharedPreferences("account", Application.MODE_PRIVATE).edit().putString("uid", "7").apply();
     Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     LauncherActivity.launch(main);
     var c = Robolectric.buildActivity(LauncherActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause();
@@ -73,7 +73,7 @@ public class LauncherActivityTest {
   public void configureIsStoredThenAdShowsWithinCap() throws Exception {
     launch();
     for (int i = 0; i < 500 && ImagePipeline.fetchFromDiskCache(app, "http://localhost:8080/ad.png") == null; i++, ShadowLooper.idleMainLooper()) Thread.sleep(20);
-    LauncherActivity a = launch();
+    var a = launch();
     a.findViewById(R.id.jump).performClick();
     a.findViewById(R.id.img).performClick();
     assertEquals(page, next(a));

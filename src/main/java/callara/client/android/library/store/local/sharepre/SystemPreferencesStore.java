@@ -9,7 +9,7 @@ public class SystemPreferencesStore {
   private static final SystemPreferencesStore INSTANCE = new SystemPreferencesStore();
 
   public static SystemPreferencesStore getInstance() { return INSTANCE; }
-  private SharedPreferences prefs(Context context) { return context.getSharedPreferences("system", 0); }
+  private SharedPreferences prefs(Context context) { return context.getSharedPreferences("system", Context.MODE_PRIVATE); }
   public boolean getProtocolTipFlag(Context context) { return prefs(context).getBoolean("protocol", false); }
   public void saveProtocolTipFlag(Context context, boolean agreed) { prefs(context).edit().putBoolean("protocol", agreed).apply(); }
   public int getLaunchAdOpenCount(Context context) { return prefs(context).getInt("ad_count", 0); }
