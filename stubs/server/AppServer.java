@@ -3,7 +3,7 @@ package server;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.nio.file.*;
 
 public class AppServer {
@@ -12,7 +12,7 @@ public class AppServer {
     HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
     server.createContext("/", exchange -> {
       byte[] body = Files.readAllBytes(Paths.get("stubs/server", exchange.getRequestURI().getPath()));
-      exchange.sendResponseHeaders(200, body.length);
+      exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
       exchange.getResponseBody().write(body);
       exchange.close();
     });
